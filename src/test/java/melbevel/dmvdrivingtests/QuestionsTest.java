@@ -6,8 +6,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -23,7 +21,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import utils.SharePreferencesUtil;
 
+import static melbevel.dmvdrivingtests.AppTestSupport.openRow;
 import static melbevel.dmvdrivingtests.AppTestSupport.tap;
+import static melbevel.dmvdrivingtests.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -41,21 +41,8 @@ public class QuestionsTest {
         AppTestSupport.reset();
     }
 
-    /** Taps a QuestionsMenu row and returns what it starts. */
-    private Intent openRow(int row) {
-        QuestionsMenu menu = Robolectric.buildActivity(QuestionsMenu.class).setup().get();
-        ListView list = menu.findViewById(R.id.lv_signs);
-        assertEquals(5, list.getAdapter().getCount());
-        list.getAdapter().getView(row, null, list).performClick();
-        return shadowOf(menu).getNextStartedActivity();
-    }
-
     private QuestionScreen quiz(Intent intent) {
         return Robolectric.buildActivity(QuestionScreen.class, intent).setup().get();
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static int createdFrom(Drawable d) {
@@ -77,17 +64,17 @@ public class QuestionsTest {
         String[] files = {"BasicQuestions.json", "HardQuestions.json", "AdvanceQuestions.json", "Questions.json"};
         int[] titles = {R.string.permit_basic, R.string.permit_hard, R.string.permit_advance, R.string.permit_Qbank};
         for (int row = 0; row < 4; row++) {
-            Intent intent = openRow(row);
+            Intent intent = openRow(QuestionsMenu.class, row);
             assertEquals(QuestionScreen.class.getName(), intent.getComponent().getClassName());
             assertEquals(files[row], intent.getStringExtra("testName"));
             assertEquals(RuntimeEnvironment.getApplication().getString(titles[row]), intent.getStringExtra("title"));
         }
-        assertNull(openRow(4));
+        assertNull(openRow(QuestionsMenu.class, 4));
     }
 
     @Test
     public void answersAreScoredOnceAndColourTheCards() {
-        QuestionScreen q = quiz(openRow(0));
+        QuestionScreen q = quiz(openRow(QuestionsMenu.class, 0));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.permit_basic), text(q, R.id.toolbar_title));
         assertEquals("1/9", text(q, R.id.question_no));
         assertEquals("What must you do at a steady red light?", text(q, R.id.tv_question));
@@ -121,7 +108,7 @@ public class QuestionsTest {
 
     /** Answers every question, the first wrongCount of them wrongly, and opens the result. */
     private ResultScreen finish(int row, int wrongCount) {
-        QuestionScreen q = quiz(openRow(row));
+        QuestionScreen q = quiz(openRow(QuestionsMenu.class, row));
         for (int i = 0; i < q.questionsList.size(); i++) {
             tap(q.findViewById(CARDS[option(q, i >= wrongCount)]));
             tap(q.findViewById(R.id.iv_next));
@@ -172,7 +159,7 @@ public class QuestionsTest {
 
     @Test
     public void freeUserSeesBannerAndInterstitialAfterTwelveQuestions() {
-        QuestionScreen q = quiz(openRow(3));
+        QuestionScreen q = quiz(openRow(QuestionsMenu.class, 3));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(View.VISIBLE, q.findViewById(R.id.adView).getVisibility());
         InterstitialAd shown = q.interstitialAd;
@@ -191,7 +178,7 @@ public class QuestionsTest {
     @Test
     public void paidUserHasNoBannerAndNoInterstitial() {
         SharePreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).saveAppPaidStatus(true);
-        QuestionScreen q = quiz(openRow(0));
+        QuestionScreen q = quiz(openRow(QuestionsMenu.class, 0));
         assertEquals(View.GONE, q.findViewById(R.id.adView).getVisibility());
         assertNull(q.interstitialAd);
     }

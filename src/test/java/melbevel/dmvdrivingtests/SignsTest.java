@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -19,6 +17,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import utils.SharePreferencesUtil;
 
+import static melbevel.dmvdrivingtests.AppTestSupport.openRow;
+import static melbevel.dmvdrivingtests.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -33,17 +33,6 @@ public class SignsTest {
         AppTestSupport.reset();
     }
 
-    private Intent openRow(int row) {
-        SignsMenu menu = Robolectric.buildActivity(SignsMenu.class).setup().get();
-        ListView list = menu.findViewById(R.id.lv_signs);
-        assertEquals(5, list.getAdapter().getCount());
-        list.getAdapter().getView(row, null, list).performClick();
-        return shadowOf(menu).getNextStartedActivity();
-    }
-
-    private static String text(SignScreen s, int id) {
-        return ((TextView) s.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void eachCategoryOpensItsFirstSign() {
@@ -51,7 +40,7 @@ public class SignsTest {
         String[] firstSigns = {"Stop", "Curve Ahead", "Route Marker", "Road Work Ahead", "Solid White Line"};
         int[] firstIcons = {R.drawable.stop, R.drawable.curve_ahead, R.drawable.route_marker, R.drawable.road_work, R.drawable.white_line};
         for (int row = 0; row < 5; row++) {
-            Intent intent = openRow(row);
+            Intent intent = openRow(SignsMenu.class, row);
             String title = RuntimeEnvironment.getApplication().getString(titles[row]);
             assertEquals(SignScreen.class.getName(), intent.getComponent().getClassName());
             assertEquals(title, intent.getStringExtra("sign_type"));
@@ -66,7 +55,7 @@ public class SignsTest {
 
     @Test
     public void nextAndPreviousStopAtEitherEnd() {
-        SignScreen screen = Robolectric.buildActivity(SignScreen.class, openRow(0)).setup().get();
+        SignScreen screen = Robolectric.buildActivity(SignScreen.class, openRow(SignsMenu.class, 0)).setup().get();
         View next = screen.findViewById(R.id.iv_next), previous = screen.findViewById(R.id.iv_previous);
 
         previous.performClick();
@@ -87,7 +76,7 @@ public class SignsTest {
 
     @Test
     public void backShowsInterstitialToFreeUserThenCloses() {
-        SignScreen screen = Robolectric.buildActivity(SignScreen.class, openRow(1)).setup().get();
+        SignScreen screen = Robolectric.buildActivity(SignScreen.class, openRow(SignsMenu.class, 1)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.adView).getVisibility());
         assertTrue(screen.interstitialAd.isLoaded());
@@ -100,7 +89,7 @@ public class SignsTest {
     @Test
     public void backClosesAtOnceForPaidUser() {
         SharePreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).saveAppPaidStatus(true);
-        SignScreen screen = Robolectric.buildActivity(SignScreen.class, openRow(1)).setup().get();
+        SignScreen screen = Robolectric.buildActivity(SignScreen.class, openRow(SignsMenu.class, 1)).setup().get();
         assertEquals(View.GONE, screen.findViewById(R.id.adView).getVisibility());
         assertNull(screen.interstitialAd);
 
