@@ -62,11 +62,11 @@ public class QuestionsMenuAdapter extends ArrayAdapter<QuestionMenuItem> {
             } else {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.question_item, parent, false);
-                holder.image = (ImageView) convertView.findViewById(R.id.imageView);
-                holder.title = (TextView) convertView.findViewById(R.id.tvbasic);
-                holder.titleDesc = (TextView) convertView.findViewById(R.id.textView2);
-                holder.questions = (TextView) convertView.findViewById(R.id.total_question);
-                holder.mistakes = (TextView) convertView.findViewById(R.id.mistakes_allowed);
+                holder.image = convertView.findViewById(R.id.imageView);
+                holder.title = convertView.findViewById(R.id.tvbasic);
+                holder.titleDesc = convertView.findViewById(R.id.textView2);
+                holder.questions = convertView.findViewById(R.id.total_question);
+                holder.mistakes = convertView.findViewById(R.id.mistakes_allowed);
                 convertView.setTag(holder);
             }
 

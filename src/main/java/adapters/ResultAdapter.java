@@ -68,9 +68,9 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ViewHolder
         ViewHolder(View view) {
             super(view);
             view.setOnClickListener(this);
-            qNo = (TextView) view.findViewById(R.id.q_no);// binding view
-            qDes = (TextView) view.findViewById(R.id.question_description);
-            iv_result = (ImageView) view.findViewById(R.id.iv_result);
+            qNo = view.findViewById(R.id.q_no);// binding view
+            qDes = view.findViewById(R.id.question_description);
+            iv_result = view.findViewById(R.id.iv_result);
         }
 
         @Override

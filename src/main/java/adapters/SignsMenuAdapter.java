@@ -61,9 +61,9 @@ public class SignsMenuAdapter extends ArrayAdapter<SignsItem> {
             } else {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.sign_item, parent, false);
-                holder.image = (ImageView) convertView.findViewById(R.id.img);
-                holder.title = (TextView) convertView.findViewById(R.id.tvTitle);
-                holder.text = (TextView) convertView.findViewById(R.id.tvDes);
+                holder.image = convertView.findViewById(R.id.img);
+                holder.title = convertView.findViewById(R.id.tvTitle);
+                holder.text = convertView.findViewById(R.id.tvDes);
                 convertView.setTag(holder);
             }
             // Look up the drawable by the name stored in the item

@@ -49,12 +49,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         try {
             sharedpreferences = getSharedPreferences(Config.MyPREFERENCES,
                     Context.MODE_PRIVATE);
-            ivCoffee = (ImageView) findViewById(R.id.ivbuy);
-            ivQuestions = (LinearLayout) findViewById(R.id.iv_que);
-            ivSigns = (LinearLayout) findViewById(R.id.iv_signs);
-            ivSettings = (LinearLayout) findViewById(R.id.iv_settings);
-            ivFeedback = (LinearLayout) findViewById(R.id.iv_feedback);
-            TextView tv_policy = (TextView) findViewById(R.id.tv_privacy_policy);
+            ivCoffee = findViewById(R.id.ivbuy);
+            ivQuestions = findViewById(R.id.iv_que);
+            ivSigns = findViewById(R.id.iv_signs);
+            ivSettings = findViewById(R.id.iv_settings);
+            ivFeedback = findViewById(R.id.iv_feedback);
+            TextView tv_policy = findViewById(R.id.tv_privacy_policy);
 
 
             ivQuestions.setOnClickListener(this);
@@ -116,8 +116,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.coffee);
             dialog.setCancelable(true);
-            tvOrder = (TextView) dialog.findViewById(R.id.tvOrder);
-            tvSorry = (TextView) dialog.findViewById(R.id.tvSorry);
+            tvOrder = dialog.findViewById(R.id.tvOrder);
+            tvSorry = dialog.findViewById(R.id.tvSorry);
             tvOrder.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

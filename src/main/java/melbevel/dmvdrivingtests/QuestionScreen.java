@@ -87,30 +87,30 @@ public class QuestionScreen extends AppCompatActivity implements View.OnClickLis
     void bind_to_XML() {
 
         try {
-            TextView mTitle = (TextView) findViewById(R.id.toolbar_title);
+            TextView mTitle = findViewById(R.id.toolbar_title);
             mTitle.setText(in.getStringExtra("title"));
 
-            currentQ = (TextView) findViewById(R.id.question_no);
+            currentQ = findViewById(R.id.question_no);
 
-            question = (TextView) findViewById(R.id.tv_question);
+            question = findViewById(R.id.tv_question);
 
-            ivIcon = (ImageView) findViewById(R.id.ivIcon);
+            ivIcon = findViewById(R.id.ivIcon);
 
-            cardQ1 = (CardView) findViewById(R.id.card_option1);
-            cardQ2 = (CardView) findViewById(R.id.card_option2);
-            cardQ3 = (CardView) findViewById(R.id.card_option3);
+            cardQ1 = findViewById(R.id.card_option1);
+            cardQ2 = findViewById(R.id.card_option2);
+            cardQ3 = findViewById(R.id.card_option3);
 
-            option1 = (TextView) findViewById(R.id.tv_option1);
-            option2 = (TextView) findViewById(R.id.tv_option2);
-            option3 = (TextView) findViewById(R.id.tv_option3);
+            option1 = findViewById(R.id.tv_option1);
+            option2 = findViewById(R.id.tv_option2);
+            option3 = findViewById(R.id.tv_option3);
 
-            imageNext = (ImageView) findViewById(R.id.iv_next);
+            imageNext = findViewById(R.id.iv_next);
 
-            correctA = (TextView) findViewById(R.id.tv_correct);
+            correctA = findViewById(R.id.tv_correct);
 
-            incorrectA = (TextView) findViewById(R.id.tv_incorrect);
+            incorrectA = findViewById(R.id.tv_incorrect);
 
-            mAdView = (AdView) findViewById(R.id.adView);
+            mAdView = findViewById(R.id.adView);
 
             cardQ1.setOnClickListener(this);
             cardQ2.setOnClickListener(this);

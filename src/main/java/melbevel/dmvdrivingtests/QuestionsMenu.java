@@ -37,7 +37,7 @@ public class QuestionsMenu extends AppCompatActivity {
 
     void bind_to_XML() {
         try {
-            listView = (ListView) findViewById(R.id.lv_signs);
+            listView = findViewById(R.id.lv_signs);
             listView.setFitsSystemWindows(true);
             initializeData();
             initializeAdapter();

@@ -48,18 +48,18 @@ public class ResultScreen extends AppCompatActivity {
 			// makeResultList catches its own errors, so a missing list still lets the counts and
 			// views below be set.
 			makeResultList((ArrayList<QuestionItem>) b.getSerializable("result_list"));
-			toolbarTop = (Toolbar) findViewById(R.id.toolbar_top);
-			mTitle = (TextView) toolbarTop.findViewById(R.id.toolbar_title);
+			toolbarTop = findViewById(R.id.toolbar_top);
+			mTitle = toolbarTop.findViewById(R.id.toolbar_title);
 			testType = b.getString("testName");
-			tvMsg = (TextView) findViewById(R.id.tv_msg);
-			tvUp = (TextView) findViewById(R.id.tvup);
-			tvDown = (TextView) findViewById(R.id.tvdown);
-			imEmoji = (ImageView) findViewById(R.id.imSad);
+			tvMsg = findViewById(R.id.tv_msg);
+			tvUp = findViewById(R.id.tvup);
+			tvDown = findViewById(R.id.tvdown);
+			imEmoji = findViewById(R.id.imSad);
 			wrongNo = b.getInt("incorrect");
 			correctNo = b.getInt("correct");
 			tvUp.setText(correctNo + "");
 			tvDown.setText(wrongNo + "");
-			RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_result);
+			RecyclerView recyclerView = findViewById(R.id.recycler_result);
 			recyclerView.setHasFixedSize(true);
 			LinearLayoutManager layoutManager = new LinearLayoutManager(context);
 			recyclerView.setLayoutManager(layoutManager);

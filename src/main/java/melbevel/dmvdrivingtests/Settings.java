@@ -34,9 +34,9 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
 
     void bind_to_XML() {
         try {
-            tvUpgrade = (TextView) findViewById(R.id.tv_upgrade);
-            tvRestore = (TextView) findViewById(R.id.tv_restore);
-            spinnerState = (Spinner) findViewById(R.id.spinner_state);
+            tvUpgrade = findViewById(R.id.tv_upgrade);
+            tvRestore = findViewById(R.id.tv_restore);
+            spinnerState = findViewById(R.id.spinner_state);
             tvUpgrade.setOnClickListener(this);
             tvRestore.setOnClickListener(this);
 

@@ -56,8 +56,8 @@ public class SignScreen extends AppCompatActivity implements View.OnClickListene
         try {
             in = getIntent();
             testType = in.getStringExtra("sign_type");
-            toolbarTop = (Toolbar) findViewById(R.id.toolbar_top);
-            mTitle = (TextView) toolbarTop.findViewById(R.id.toolbar_title);
+            toolbarTop = findViewById(R.id.toolbar_top);
+            mTitle = toolbarTop.findViewById(R.id.toolbar_title);
 
             if (testType.equalsIgnoreCase(getResources().getString(R.string.Reg_title))) {
                 mTitle.setText(getResources().getString(R.string.Reg_title));
@@ -76,14 +76,14 @@ public class SignScreen extends AppCompatActivity implements View.OnClickListene
                 loadJsonSigns("PavementMarkings.json");
             }
             //reference from xml
-            tvTitle = (TextView) findViewById(R.id.tvTitle);
-            ivIcon = (ImageView) findViewById(R.id.ivIcon);
-            tvDes = (TextView) findViewById(R.id.tv_des);
-            ivNext = (ImageView) findViewById(R.id.iv_next);
-            ivPrevious = (ImageView) findViewById(R.id.iv_previous);
+            tvTitle = findViewById(R.id.tvTitle);
+            ivIcon = findViewById(R.id.ivIcon);
+            tvDes = findViewById(R.id.tv_des);
+            ivNext = findViewById(R.id.iv_next);
+            ivPrevious = findViewById(R.id.iv_previous);
 
             //to get ad and link it with id
-            mAdView = (AdView) findViewById(R.id.adView);
+            mAdView = findViewById(R.id.adView);
 
             //to check when the image is click
             ivNext.setOnClickListener(this);

@@ -28,7 +28,7 @@ public class SignsMenu extends AppCompatActivity {
 
     public void bind_to_XML() {
         try {
-            listView = (ListView) findViewById(R.id.lv_signs);
+            listView = findViewById(R.id.lv_signs);
             listView.setFitsSystemWindows(true);
             initializeData();        //methoed for loading data
             initializeAdapter();
