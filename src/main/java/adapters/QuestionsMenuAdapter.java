@@ -27,19 +27,19 @@ public class QuestionsMenuAdapter extends ArrayAdapter<QuestionMenuItem> {
     private Activity context;
     private static LayoutInflater inflater = null;
     private Intent in;
-    private final ArrayList<QuestionMenuItem> ClocksList;
+    private final ArrayList<QuestionMenuItem> questionMenuItems;
 
-    public QuestionsMenuAdapter(Activity context, ArrayList<QuestionMenuItem> ClocksList) {
-        super(context, R.layout.question_item, ClocksList);
+    public QuestionsMenuAdapter(Activity context, ArrayList<QuestionMenuItem> questionMenuItems) {
+        super(context, R.layout.question_item, questionMenuItems);
         this.context = context;
-        this.ClocksList = ClocksList;
+        this.questionMenuItems = questionMenuItems;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
     }
 
     public int getCount() {
-        return ClocksList.size();
+        return questionMenuItems.size();
     }
 
     ViewHolder holder = null;
@@ -56,7 +56,7 @@ public class QuestionsMenuAdapter extends ArrayAdapter<QuestionMenuItem> {
      */
     public View getView(final int position, View convertView, ViewGroup parent) {
         try {
-            final QuestionMenuItem rowItem = ClocksList.get(position);
+            final QuestionMenuItem rowItem = questionMenuItems.get(position);
             if (convertView != null) {
                 holder = (ViewHolder) convertView.getTag();
             } else {
@@ -105,7 +105,7 @@ public class QuestionsMenuAdapter extends ArrayAdapter<QuestionMenuItem> {
         try {
             context.getString(R.string.upgrade_benefits);
             // The tapped row's title is passed on as the "title" extra.
-            String title = ClocksList.get(position).getTitle();
+            String title = questionMenuItems.get(position).getTitle();
             switch (position) {
                 case 0:
                     in = new Intent(context, QuestionScreen.class);

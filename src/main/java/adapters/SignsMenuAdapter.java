@@ -26,19 +26,19 @@ public class SignsMenuAdapter extends ArrayAdapter<SignsItem> {
     private Activity context;
     private static LayoutInflater inflater = null;
     private Intent in;
-    private final ArrayList<SignsItem> ClocksList;
+    private final ArrayList<SignsItem> signsList;
 
-    public SignsMenuAdapter(Activity context, ArrayList<SignsItem> ClocksList) {
-        super(context, R.layout.sign_item, ClocksList);
+    public SignsMenuAdapter(Activity context, ArrayList<SignsItem> signsList) {
+        super(context, R.layout.sign_item, signsList);
         this.context = context;
-        this.ClocksList = ClocksList;
+        this.signsList = signsList;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
     }
 
     public int getCount() {
-        return ClocksList.size();
+        return signsList.size();
     }
 
     ViewHolder holder = null;
@@ -55,7 +55,7 @@ public class SignsMenuAdapter extends ArrayAdapter<SignsItem> {
      */
     public View getView(final int position, View convertView, ViewGroup parent) {
         try {
-            final SignsItem rowItem = ClocksList.get(position);
+            final SignsItem rowItem = signsList.get(position);
             if (convertView != null) {
                 holder = (ViewHolder) convertView.getTag();
             } else {
@@ -87,7 +87,7 @@ public class SignsMenuAdapter extends ArrayAdapter<SignsItem> {
                 }
             });
         } catch (Exception e) {
-            DebugLog.console(e, "[ClocksAdapter]:Exception inside getView");
+            DebugLog.console(e, "[SignsMenuAdapter]:Exception inside getView");
         }
         return convertView;
     }

@@ -29,7 +29,7 @@ public class Config {
                         }
                     }).setIcon(R.drawable.ic_launcher).show();
         } catch (Exception e) {
-            DebugLog.console(e, "[CommonThings]:Exception inside oneButtonDialog");
+            DebugLog.console(e, "[Config]:Exception inside twoButtonDialog");
         }
     }
 }

@@ -162,7 +162,7 @@ public class QuestionScreen extends AppCompatActivity implements View.OnClickLis
                 questionsList.add(item);
             }
         } catch (Exception e) {
-            DebugLog.console(e, "[QuestionFragment]:Exception inside loadJsonQuestions");
+            DebugLog.console(e, "[QuestionScreen]:Exception inside loadJsonQuestions");
         }
 
     }
@@ -223,7 +223,7 @@ public class QuestionScreen extends AppCompatActivity implements View.OnClickLis
             cardQ2.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
             cardQ3.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
         } catch (Exception e) {
-            DebugLog.console(e, "[QuestionFragment]:Exception inside resetOptions");
+            DebugLog.console(e, "[QuestionScreen]:Exception inside resetOptions");
         }
     }
 
@@ -365,7 +365,7 @@ public class QuestionScreen extends AppCompatActivity implements View.OnClickLis
                 }
             });
         } catch (Exception e) {
-            DebugLog.console(e, "[SignScreen]:Exception inside LoadInterstitialAd");
+            DebugLog.console(e, "[QuestionScreen]:Exception inside LoadInterstitialAd");
         }
     }
 
