@@ -156,8 +156,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * matches.
      */
     void EmailUs(String title) {
-        String to = "support@drivingapp.example";
-        String[] TO = {to};
+        String[] TO = {"support@drivingapp.example"};
         Uri uri = Uri.parse("mailto:")
                 .buildUpon()
                 .appendQueryParameter("subject", title)
