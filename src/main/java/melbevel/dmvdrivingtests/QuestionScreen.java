@@ -144,10 +144,10 @@ public class QuestionScreen extends AppCompatActivity implements View.OnClickLis
                 String question = jsonObject.getString("question");
 
                 // Each entry needs at least three options; extra ones are ignored.
-                JSONArray jsonArray1 = jsonObject.getJSONArray("options");
-                String option1 = jsonArray1.getString(0);
-                String option2 = jsonArray1.getString(1);
-                String option3 = jsonArray1.getString(2);
+                JSONArray options = jsonObject.getJSONArray("options");
+                String option1 = options.getString(0);
+                String option2 = options.getString(1);
+                String option3 = options.getString(2);
 
                 String answer = jsonObject.getString("answer");
                 String chosenAnswer = jsonObject.getString("chosedAnswer");
